@@ -1,0 +1,91 @@
+package com.jalneren.if2.input;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Observable;
+import java.util.concurrent.Executors;
+
+public class VideoInputRelay extends Filter {
+	FileOutputStream fos;
+	BufferedOutputStream bos;
+	String outputFile;
+	int timeOut;
+	boolean isTimeOut = false;
+	long timea;
+	private InetSocketAddress addr;
+	private HttpServer server;
+	public OutputStream responseBodyOrig;
+	public ArrayList<OutputStream> responses=new ArrayList<OutputStream>();
+	
+	public VideoInputRelay(int port,String path) throws IOException {
+		this.addr = new InetSocketAddress(port);
+		this.server=HttpServer.create(this.addr, 0);
+		this.server.createContext('/'+path, new MyHandler());
+		this.server.start();	
+		System.out.println("Server is listening on port "+String.valueOf(port));
+	}
+	public void stopRelay(int delay){
+		this.server.stop(delay);
+	}
+	
+	public void update(Observable o, Object arg) {
+		OutputStream os=null;
+		VideoInput.Data d=(VideoInput.Data)arg;
+        Iterator<OutputStream> it= responses.iterator();
+
+		while(it.hasNext()){
+			try {
+				os=it.next();
+				if(os!=null){
+					os.write(d.buffer, 0, d.readBytes);
+				}
+				else System.out.println("ResponseBody was null");
+			} catch (IOException e) {
+				try{
+					System.out.println("VIR::update{Ex}: Closing the output buffer");
+					os.close();
+					it.remove();
+				}catch(IOException e2){
+					it.remove();
+				}
+			}
+		}
+	}
+	
+	public static void main(String args[]) throws IOException {
+		VideoInputReader x = new VideoInputReader();
+		VideoInputRelay y = new VideoInputRelay(8080,"/video");
+		x.addObserver(y);
+		x.connect();
+		new Thread(x).start();
+
+		// Create a simple HTTP server
+		HttpServer s = HttpServer.create(new InetSocketAddress(8080), 0);
+		// Use a multi-threaded executor
+		s.setExecutor(Executors.newCachedThreadPool());
+		// Start the server
+		s.start();
+		System.out.println("Server is listening on port 8080");
+	}
+
+	class MyHandler implements HttpHandler {
+		public void handle(HttpExchange arg0) throws IOException {
+			if (arg0.getRequestMethod().equalsIgnoreCase("GET")){
+				arg0.getResponseHeaders().set("Content-Type", 
+						"multipart/x-mixed-replace; boundary=--myboundary");
+				arg0.sendResponseHeaders(200, 0);
+				responses.add(arg0.getResponseBody());
+			}
+				
+		}
+	}
+}

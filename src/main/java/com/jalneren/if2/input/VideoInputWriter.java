@@ -1,0 +1,104 @@
+package com.jalneren.if2.input;
+
+import java.io.BufferedOutputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Observable;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Write the VideoInput to disk
+ */
+public class VideoInputWriter extends Filter {
+
+    FileOutputStream fos;
+    BufferedOutputStream bos;
+    String outputFile;
+    int timeOut;
+    boolean isTimeOut = false;
+    long timea;
+    /**
+     * One timer thread is shared by every writer; its tasks only set the flag, and the writer is
+     * detached on the next update after it fires.
+     */
+    private static Timer timer = new Timer();
+    private ScheduleRunner scheduleRunner;
+
+    public VideoInputWriter(String filename) throws FileNotFoundException {
+        this(filename,0,true);
+    }    
+    
+    /**
+     * A timeout of zero or less schedules nothing, so the writer stays attached until a write
+     * fails.
+     */
+    public VideoInputWriter(String filename,int timeout,boolean append) throws FileNotFoundException {
+        this.outputFile = filename;
+        this.timeOut = timeout;
+        fos = new FileOutputStream(outputFile, append);
+        // A 64 KiB buffer means data reaches the file only when it fills or on close().
+        bos = new BufferedOutputStream(fos, 65536);
+        if (timeout > 0) {
+            doLater(timeout);
+        }
+    }
+
+    public void update(Observable o, Object arg) {
+        VideoInput.Data data = (VideoInput.Data) arg;
+        try {
+            System.out.println("incoming bytes = " + data.getReadBytes());
+            bos.write(data.buffer,0,data.getReadBytes());
+        } catch (IOException e) {
+            e.printStackTrace();
+            close();
+            o.deleteObserver(this);
+        }
+        // Checked after the write, so the chunk that arrives after the timeout is still written
+        // before closing.
+        if (isTimeOut) {
+            System.out.println("removing observer");
+            o.deleteObserver(this);
+            close();
+        }
+    }
+
+    public void close() {
+        try {
+            bos.flush();
+            bos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Schedule a one-shot task that marks the writer as timed out after a specific delay has passed.
+     * @param delay delay in milliseconds before task is to be executed.
+     */
+    public void doLater(long delay) {
+        scheduleRunner=new ScheduleRunner();
+        timer.schedule(scheduleRunner,delay);
+    }
+
+
+    class ScheduleRunner extends TimerTask {
+        /**
+         * Implements TimerTask's abstract run method.
+         */
+        public void run() {
+            // Runs on the timer thread; update() reads this flag without synchronisation.
+            isTimeOut = true;
+        }
+    }
+
+    public static void main(String[] args) throws FileNotFoundException {
+        VideoInputReader vir = new VideoInputReader();
+        vir.addObserver(new VideoInputWriter("video.stream",10000,true));
+        vir.connect();
+        new Thread(vir).start();
+    }
+
+}
