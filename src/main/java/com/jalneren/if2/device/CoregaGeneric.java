@@ -97,9 +97,7 @@ public class CoregaGeneric extends Device{
 	     */
 		public void populate(VideoTaskProps vtp2) {
 			vtp = vtp2;
-			// Reads "urlParam2", a different key from the "urlParam" that desolate() writes, so a
-			// saved value does not reload into this field.
-			jTxtImgPath.setText(vtp.getProperty("urlParam2"));
+			jTxtImgPath.setText(vtp.getProperty("urlParam"));
 		}
     }
 

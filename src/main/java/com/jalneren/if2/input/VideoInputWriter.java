@@ -20,10 +20,10 @@ public class VideoInputWriter extends Filter {
     boolean isTimeOut = false;
     long timea;
     /**
-     * One timer thread is shared by every writer; its tasks only set the flag, and the writer is
-     * detached on the next update after it fires.
+     * One daemon timer thread is shared by every writer, so it never holds the process; its tasks
+     * only set the flag, and the writer is detached on the next update after it fires.
      */
-    private static Timer timer = new Timer();
+    private static Timer timer = new Timer(true);
     private ScheduleRunner scheduleRunner;
 
     public VideoInputWriter(String filename) throws FileNotFoundException {

@@ -264,6 +264,7 @@ public class VideoTask implements VideoInputEvtListener {
         } else {
 
         	videoInput.deleteReaderObserver(viw);
+            if (viw != null) viw.close();
             viw = null;
         }
 

@@ -62,9 +62,12 @@ public class PropsHandler {
 		}
 		try {
 			props.store(os, this.filePath);
+			// Closed after each save, so the next save writes the file afresh.
+			os.close();
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
 		}
+		os = null;
 	}
 	
 	public boolean reload() {
