@@ -70,17 +70,17 @@ public final class Scratch {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static <T> T field(Object o, String name) throws ReflectiveOperationException {
+	public static <T> T field(Object o, String name) {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
 				return (T) f.get(o);
-			} catch (NoSuchFieldException e) {
+			} catch (NoSuchFieldException | IllegalAccessException e) {
 				// look in the superclass
 			}
 		}
-		throw new NoSuchFieldException(name);
+		throw new AssertionError("no field " + name);
 	}
 
 	public static <T extends Component> List<T> all(Container c, Class<T> type) {
