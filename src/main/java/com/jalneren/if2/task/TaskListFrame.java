@@ -66,8 +66,9 @@ public class TaskListFrame extends CVframe {
       this.jBtnCancel = new JButton();
       this.jBtnOK = new JButton();
 
-      // Hiding rather than disposing lets TaskList reuse this frame on the next addTask().
-      this.setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+      // Disposed like Cancel, TaskList still reuses this frame on the next addTask(), and a closed
+      // frame no longer keeps the process up after File > Exit.
+      this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
       this.setTitle(TaskListFrameIntl.getString("add_cam"));
 
       this.jPanel1.setBorder(BorderFactory.createTitledBorder(TaskListFrameIntl.getString("camInfo")));

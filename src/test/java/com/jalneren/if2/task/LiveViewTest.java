@@ -14,6 +14,7 @@ import com.jalneren.if2.main.MainFrame;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -177,7 +178,12 @@ class LiveViewTest {
 	void exitStopsEveryTaskAndLeavesNoThreadBehind() throws Exception {
 		VideoTask cam = TaskList.getInstance().getTask(1);
 		click(0, "relay on/off");
-		onEdt(() -> mf.getJMenuBar().getMenu(0).getItem(2).doClick());
+		onEdt(() -> {
+			TaskList.getInstance().addTask();
+			TaskList.getInstance().tlf.dispatchEvent(new WindowEvent(TaskList.getInstance().tlf,
+					WindowEvent.WINDOW_CLOSING));
+			mf.getJMenuBar().getMenu(0).getItem(2).doClick();
+		});
 		assertFalse(cam.isRunning());
 		assertThrows(IOException.class, () -> new Socket(InetAddress.getLoopbackAddress(), relayPort).close());
 		for (HttpServer s : new HttpServer[] { camera, otherCamera }) {
