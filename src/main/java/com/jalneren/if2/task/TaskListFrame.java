@@ -66,8 +66,8 @@ public class TaskListFrame extends CVframe {
       this.jBtnCancel = new JButton();
       this.jBtnOK = new JButton();
 
-      // Disposed like Cancel, TaskList still reuses this frame on the next addTask(), and a closed
-      // frame no longer keeps the process up after File > Exit.
+      // Closing disposes the frame, as Cancel does: TaskList still reuses it on the next
+      // addTask(), and a disposed frame does not keep the process up after File > Exit.
       this.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
       this.setTitle(TaskListFrameIntl.getString("add_cam"));
 
