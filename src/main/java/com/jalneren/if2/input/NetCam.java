@@ -81,7 +81,7 @@ public class NetCam extends VideoInput
 		    
 		} catch (IOException ioe) {
 		     System.out.println("Error: Couldn't connect");
-		     huc.disconnect();
+		     if(huc!=null) huc.disconnect();
 		     return false;		     
 		} catch (Exception e) {
 		     System.out.println("Some other error here!");
@@ -139,7 +139,7 @@ public class NetCam extends VideoInput
 			   notifyObservers(image);	// send this frame to the display
 		   }
 		   
-		} catch (Exception e) {}
+		} catch (Exception e) {e.printStackTrace(); disconnect(); isRunning=false;}
 	}
 	
 	public void readMJPGStream2(){
@@ -156,7 +156,7 @@ public class NetCam extends VideoInput
 		// create a JPEG Decoder stream:
 		JPEGImageDecoder jpgDecoder = JPEGCodec.createJPEGDecoder(dis);
 		image = jpgDecoder.decodeAsBufferedImage();		// get the actual image
-		} catch (Exception e) {e.printStackTrace(); disconnect();}
+		} catch (Exception e) {e.printStackTrace(); disconnect(); isRunning=false;}
 	}
 	
 	// * * * * The MJPEG Reader: * * * * *
@@ -175,7 +175,7 @@ public class NetCam extends VideoInput
 		byte[] buffer  = new byte[endlineB.length];
 		String grab;
 		while(!endOfLine){
-			is.read(buffer, 0, endlineB.length);
+			if(is.read(buffer, 0, endlineB.length)<0) break;
 			grab = new String(buffer);
 			if (grab.equals(endline)) endOfLine = true;
 		}
@@ -191,7 +191,7 @@ public class NetCam extends VideoInput
 		byte[] buffer  = new byte[endlineB.length];
 		String grab;
 		while(!endOfLine){
-			is.read(buffer, 0, endlineB.length);
+			if(is.read(buffer, 0, endlineB.length)<0) break;
 			grab = new String(buffer);
 			if (grab.equals(endline)) endOfLine = true;
 			pos++;

@@ -8,6 +8,7 @@ import com.jalneren.if2.util.HttpAuthenticator;
 import java.awt.image.Raster;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Authenticator;
@@ -85,7 +86,7 @@ public class NetCam2 extends VideoInput
 			return true;			
 		} catch (IOException ioe) {
 			if(getEvtListener()!=null) getEvtListener().inputError("Connection Time out");
-			huc.disconnect();
+			if(huc!=null) huc.disconnect();
 			return false;		     
 		} catch (Exception e) {
 			if(getEvtListener()!=null) getEvtListener().inputError("Unknown error");
@@ -132,6 +133,7 @@ public class NetCam2 extends VideoInput
 			while(size>0){
 				try{
 					result=is.read(data.buffer, done, size);
+					if(result<0) throw new EOFException();
 				} catch (IndexOutOfBoundsException e) {
 					if(isRunning) { // otherwise this is a stop request
 						if(getEvtListener()!=null) getEvtListener().inputError("Camera Unsupported");

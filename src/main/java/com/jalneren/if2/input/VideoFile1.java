@@ -56,7 +56,7 @@ public class VideoFile1 extends NetCam2{
 					Thread.sleep(waitTime);
 				} catch (InterruptedException e) {}
 			}
-			t1=t2;
+			t1=System.currentTimeMillis();
 		}
 		if(getEvtListener()!=null) getEvtListener().inputStopped();
 	}

@@ -59,7 +59,7 @@ public class VideoInputReader extends Filter implements Runnable
 			return true;
 		} catch (IOException ioe) {
 			System.out.println("Error: Couldn't connect");
-			huc.disconnect();
+			if(huc!=null) huc.disconnect();
 			return false;		     
 		} catch (Exception e) {
 			System.out.println("Some other error here!");
@@ -94,7 +94,7 @@ public class VideoInputReader extends Filter implements Runnable
 					System.err.println("End of Stream - Network connection lost?");
 					isRunning = false;
 				}
-		} catch (Exception e) {}
+		} catch (Exception e) {e.printStackTrace(); isRunning = false;}
 	}
 
 	public void run() {

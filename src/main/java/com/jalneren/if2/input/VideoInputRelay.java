@@ -37,7 +37,7 @@ public class VideoInputRelay extends Filter {
 		this.server.stop(delay);
 	}
 	
-	public void update(Observable o, Object arg) {
+	public synchronized void update(Observable o, Object arg) {
 		OutputStream os=null;
 		VideoInput.Data d=(VideoInput.Data)arg;
         Iterator<OutputStream> it= responses.iterator();
@@ -62,9 +62,9 @@ public class VideoInputRelay extends Filter {
 	}
 	
 	public static void main(String args[]) throws IOException {
-		VideoInputReader x = new VideoInputReader();
-		VideoInputRelay y = new VideoInputRelay(8080,"/video");
-		x.addObserver(y);
+		NetCam2 x = new NetCam2();
+		VideoInputRelay y = new VideoInputRelay(8080,"video");
+		x.addReaderObserver(y);
 		x.connect();
 		new Thread(x).start();
 
@@ -83,7 +83,9 @@ public class VideoInputRelay extends Filter {
 				arg0.getResponseHeaders().set("Content-Type", 
 						"multipart/x-mixed-replace; boundary=--myboundary");
 				arg0.sendResponseHeaders(200, 0);
-				responses.add(arg0.getResponseBody());
+				synchronized (VideoInputRelay.this) {
+					responses.add(arg0.getResponseBody());
+				}
 			}
 				
 		}

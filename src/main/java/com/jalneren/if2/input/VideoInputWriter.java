@@ -17,7 +17,7 @@ public class VideoInputWriter extends Filter {
     BufferedOutputStream bos;
     String outputFile;
     int timeOut;
-    boolean isTimeOut = false;
+    volatile boolean isTimeOut = false;
     long timea;
     /**
      * One daemon timer thread is shared by every writer, so it never holds the process; its tasks
@@ -89,14 +89,14 @@ public class VideoInputWriter extends Filter {
          * Implements TimerTask's abstract run method.
          */
         public void run() {
-            // Runs on the timer thread; update() reads this flag without synchronisation.
+            // Runs on the timer thread; the flag is volatile, so update() on the reader thread sees it.
             isTimeOut = true;
         }
     }
 
     public static void main(String[] args) throws FileNotFoundException {
-        VideoInputReader vir = new VideoInputReader();
-        vir.addObserver(new VideoInputWriter("video.stream",10000,true));
+        NetCam2 vir = new NetCam2();
+        vir.addReaderObserver(new VideoInputWriter("video.stream",10000,true));
         vir.connect();
         new Thread(vir).start();
     }

@@ -1,11 +1,13 @@
 package com.jalneren.if2.input;
 
+import com.sun.image.codec.jpeg.ImageFormatException;
 import com.sun.image.codec.jpeg.JPEGCodec;
 import com.sun.image.codec.jpeg.JPEGImageDecoder;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Observable;
 
 /**
@@ -23,7 +25,11 @@ public class VideoParserDecoder extends Filter {
 	public void update(Observable o, Object arg) {
 		VideoInputReader.Data data = (VideoInputReader.Data) arg;
 		offset = 0;
-		jpegSize = getContentSize(data.buffer);
+		jpegSize = getContentSize(Arrays.copyOf(data.buffer, data.readBytes));
+		// a frame that does not end within this read is not decoded
+		if (offset + jpegSize > data.readBytes) {
+			return;
+		}
 		System.out.format("Image length = %d , header = %d , total= %d%n", jpegSize,
 				offset, (jpegSize + offset));
 		// decode
@@ -33,8 +39,9 @@ public class VideoParserDecoder extends Filter {
 		try {
 			image = jpegDecoder.decodeAsBufferedImage();
 		}
-		catch (IOException e) {
+		catch (IOException | ImageFormatException e) {
 			e.printStackTrace();
+			return;
 		}
 		// notify the observers
 		setChanged();

@@ -6,6 +6,10 @@ import static com.jalneren.if2.Scratch.onEdt;
 import static com.jalneren.if2.Scratch.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jalneren.if2.input.VideoFile1;
+import com.jalneren.if2.input.VideoInputEvtListener;
 
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -13,6 +17,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComponent;
@@ -92,5 +99,40 @@ class FilePlayerTest {
 		key(player, KeyEvent.VK_ESCAPE);
 		assertFalse(player.vf.isRunning());
 		assertFalse(player.isDisplayable());
+	}
+
+	@Test
+	void fileKeepsItsFpsAndAnEndInsideAFrameStopsIt() throws Exception {
+		File clip = new File("cut.mjpg");
+		long[] ends = record(clip, 10);
+		try (RandomAccessFile f = new RandomAccessFile(clip, "rw")) {
+			f.setLength(ends[9] - 100);
+		}
+		VideoFile1 vf = new VideoFile1(clip);
+		List<String> events = new ArrayList<>();
+		vf.setEvtListener(new VideoInputEvtListener() {
+			public void inputOK() {
+			}
+
+			public void inputStopped() {
+				events.add("stopped");
+			}
+
+			public void inputError(String msg) {
+				events.add(msg);
+			}
+		});
+		int[] images = { 0 };
+		vf.addObserver((o, image) -> images[0]++);
+		vf.setFps(20);
+		vf.connect();
+		vf.setPlay(true);
+		long start = System.currentTimeMillis();
+		vf.run();
+		// 9 frames and the cut one at 50 ms each
+		assertTrue(System.currentTimeMillis() - start >= 400);
+		assertEquals(9, images[0]);
+		assertTrue(events.contains("stopped"));
+		assertFalse(events.contains("Camera Unsupported"), events.toString());
 	}
 }
