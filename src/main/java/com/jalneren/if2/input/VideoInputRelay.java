@@ -29,7 +29,7 @@ public class VideoInputRelay extends Filter {
 	public VideoInputRelay(int port,String path) throws IOException {
 		this.addr = new InetSocketAddress(port);
 		this.server=HttpServer.create(this.addr, 0);
-		this.server.createContext('/'+path, new MyHandler());
+		this.server.createContext(path.startsWith("/")?path:'/'+path, new MyHandler());
 		this.server.start();	
 		System.out.println("Server is listening on port "+String.valueOf(port));
 	}
@@ -39,14 +39,16 @@ public class VideoInputRelay extends Filter {
 	
 	public synchronized void update(Observable o, Object arg) {
 		OutputStream os=null;
-		VideoInput.Data d=(VideoInput.Data)arg;
+		// A VideoInputReader hands on its own Data type, a VideoInput its reader Data.
+		byte[] buffer=(arg instanceof VideoInputReader.Data)?((VideoInputReader.Data)arg).buffer:((VideoInput.Data)arg).buffer;
+		int readBytes=(arg instanceof VideoInputReader.Data)?((VideoInputReader.Data)arg).readBytes:((VideoInput.Data)arg).readBytes;
         Iterator<OutputStream> it= responses.iterator();
 
 		while(it.hasNext()){
 			try {
 				os=it.next();
 				if(os!=null){
-					os.write(d.buffer, 0, d.readBytes);
+					os.write(buffer, 0, readBytes);
 				}
 				else System.out.println("ResponseBody was null");
 			} catch (IOException e) {
@@ -62,9 +64,9 @@ public class VideoInputRelay extends Filter {
 	}
 	
 	public static void main(String args[]) throws IOException {
-		NetCam2 x = new NetCam2();
-		VideoInputRelay y = new VideoInputRelay(8080,"video");
-		x.addReaderObserver(y);
+		VideoInputReader x = new VideoInputReader();
+		VideoInputRelay y = new VideoInputRelay(8080,"/video");
+		x.addObserver(y);
 		x.connect();
 		new Thread(x).start();
 

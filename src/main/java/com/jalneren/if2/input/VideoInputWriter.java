@@ -46,10 +46,12 @@ public class VideoInputWriter extends Filter {
     }
 
     public void update(Observable o, Object arg) {
-        VideoInput.Data data = (VideoInput.Data) arg;
+        // A VideoInputReader hands on its own Data type, a VideoInput its reader Data.
+        byte[] buffer = (arg instanceof VideoInputReader.Data) ? ((VideoInputReader.Data) arg).buffer : ((VideoInput.Data) arg).buffer;
+        int readBytes = (arg instanceof VideoInputReader.Data) ? ((VideoInputReader.Data) arg).readBytes : ((VideoInput.Data) arg).getReadBytes();
         try {
-            System.out.println("incoming bytes = " + data.getReadBytes());
-            bos.write(data.buffer,0,data.getReadBytes());
+            System.out.println("incoming bytes = " + readBytes);
+            bos.write(buffer,0,readBytes);
         } catch (IOException e) {
             e.printStackTrace();
             close();
@@ -95,8 +97,8 @@ public class VideoInputWriter extends Filter {
     }
 
     public static void main(String[] args) throws FileNotFoundException {
-        NetCam2 vir = new NetCam2();
-        vir.addReaderObserver(new VideoInputWriter("video.stream",10000,true));
+        VideoInputReader vir = new VideoInputReader();
+        vir.addObserver(new VideoInputWriter("video.stream",10000,true));
         vir.connect();
         new Thread(vir).start();
     }

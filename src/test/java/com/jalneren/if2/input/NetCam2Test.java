@@ -13,6 +13,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +76,18 @@ class NetCam2Test {
 		assertTrue(images.get(0) instanceof BufferedImage);
 		// VideoInputReader run without a connection
 		assertTimeoutPreemptively(Duration.ofSeconds(10), new VideoInputReader()::run);
+	}
+
+	@Test
+	void aWriterTakesTheRawReadersChunks() throws Exception {
+		VideoInputReader reader = new VideoInputReader();
+		byte[] frame = frame();
+		System.arraycopy(frame, 0, reader.data.buffer, 0, frame.length);
+		reader.data.readBytes = frame.length;
+		VideoInputWriter writer = new VideoInputWriter("raw.mjpg", 0, false);
+		writer.update(reader, reader.data);
+		writer.close();
+		assertEquals(frame.length, Files.size(Paths.get("raw.mjpg")));
 	}
 
 	@Test
