@@ -8,6 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StreamTokenizer;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 /**
@@ -31,8 +32,7 @@ public class DeviceProps extends PropsHandler{
 	 */
 	public boolean load(){
 		// Entries are joined with '&' and split again, so a name or value containing '&' shifts
-		// every later index. Empty values vanish at the end of the split. The result is true even
-		// when the load fails.
+		// every later index. Empty values vanish at the end of the split.
 		if(super.load()){
 			Enumeration<?> e = props.propertyNames();
 			StringBuffer names = new StringBuffer();
@@ -47,8 +47,9 @@ public class DeviceProps extends PropsHandler{
 			}
 			propertyNames = names.toString().split("[&]");
 			propertyValues = values.toString().split("[&]");
+			return true;
 		}
-		return true;
+		return false;
 	}
 
 	/**
@@ -56,21 +57,25 @@ public class DeviceProps extends PropsHandler{
 	 */
 	public boolean loadInOrder(){
 		// This reads the file again with a tokenizer so the arrays keep file order, which
-		// Properties does not preserve. The arrays are sized from the count of distinct keys, so a
-		// key repeated in the file overflows them.
+		// Properties does not preserve. The arrays are sized from the count of distinct keys; a
+		// key repeated in the file keeps its first place and takes the later value, as in props.
 		if(super.load()){
 			int size = props.size();
 			propertyNames = new String[size];
 			propertyValues = new String[size];
 		    StreamTokenizer st = null;
+		    BufferedReader reader = null;
 			try{
-				st = new StreamTokenizer(new BufferedReader(new InputStreamReader(new FileInputStream(filePath))));
+				reader = new BufferedReader(new InputStreamReader(new FileInputStream(filePath)));
+				st = new StreamTokenizer(reader);
 			}catch(FileNotFoundException ex){
 				ex.printStackTrace();
 				return false;
 			}
 		    // Only characters 0x20-0x5f count as word characters, so lowercase letters and '{' and
-		    // above are not read as words and their sval is not a token.
+		    // above are not read as words and their sval is not a token. Digits, '-' and '.' are made
+		    // ordinary first, so they join words and are not read as numbers.
+		    st.ordinaryChars('-', '9');
 		    st.wordChars('\u0020', '\u005f');	//include ASCII 0x20-0x5f
 		    st.commentChar('#');
 		    // Treating '=' as whitespace splits a "name=value" line into two word tokens.
@@ -83,15 +88,17 @@ public class DeviceProps extends PropsHandler{
 			    	st.nextToken();
 			    	if(st.ttype == StreamTokenizer.TT_EOF) break;
 			    	else if(st.ttype == StreamTokenizer.TT_EOL) continue;
-			    	propertyNames[i] = st.sval.trim();
+			    	int k = Arrays.asList(propertyNames).subList(0, i).indexOf(st.sval.trim());
+			    	if(k < 0) k = i++;
+			    	propertyNames[k] = st.sval.trim();
 			    	st.nextToken();
-			    	// This assumes every name has a value on the same line; if the value is
-			    	// missing, sval is null or the line end is taken as the value.
-			    	propertyValues[i] = st.sval.trim();
-			    	i++;
+			    	// A name without a value on its line gets an empty value.
+			    	propertyValues[k] = st.sval == null ? "" : st.sval.trim();
 			    }
 	    	}catch(IOException e){
 	    		return false;
+	    	}finally{
+	    		try{ reader.close(); }catch(IOException e){}
 	    	}
 	    	propCount = i;
 	    	return true;

@@ -343,9 +343,9 @@ public class PanasonicGeneric extends GenericIPCam {
              }
              else Authenticator.setDefault(new HttpAuthenticator(user, pwd));
             huc.connect(); 
-            // Opening the stream makes a second request to the same URL; its input is not read or
-            // closed.
-            url.openStream();
+            // Opening the stream makes a second request to the same URL; both are closed at once.
+            url.openStream().close();
+            huc.disconnect();
             
          }  catch (Exception e) {System.out.println("Error: "); e.printStackTrace();} 
       

@@ -31,6 +31,8 @@ public class Prop2StaticArray {
         // The range from ' ' to '_' spans ASCII 32 to 95, so spaces, digits, uppercase letters and
         // punctuation join words. Keys and values containing spaces therefore come out as one
         // token, which is why they are trimmed below.
+        // Digits, '-' and '.' are made ordinary first, so they join words and are not read as numbers.
+        in.ordinaryChars((int)'-', (int)'9');
         in.wordChars((int)' ', (int)'_'); //英数字と'_'、そして' '(半角スペース)を単語に含む
         in.commentChar('#'); //'#'が出てきたら、行末までをコメントとする
         // Setting '=' after wordChars overrides the range, so "key=value" splits into two tokens.
@@ -41,12 +43,12 @@ public class Prop2StaticArray {
             while (true){
                 in.nextToken();
                 // Blank lines and comment-only lines yield just EOL and are skipped. Every other
-                // line is expected to hold exactly a key and then a value.
+                // line holds a key and then a value; a line with a key alone gives an empty value.
                 if (in.ttype == StreamTokenizer.TT_EOF) break;
                 if (in.ttype == StreamTokenizer.TT_EOL) continue;
                 String key = in.sval.trim();
                 in.nextToken();
-                String val = in.sval.trim();
+                String val = in.sval == null ? "" : in.sval.trim();
                 // For example, the line "a=b" is printed as { "a", "b" }, which is the row format
                 // used in MainFrameStrings_ja.
                 System.out.format("{ \"%s\", \"%s\" },%n", key, val);

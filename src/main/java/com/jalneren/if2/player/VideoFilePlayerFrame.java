@@ -209,9 +209,9 @@ public class VideoFilePlayerFrame
 	
 	private JSlider getJSlider0() {
 		if (jSlider0 == null) {
-			// Slider values are byte offsets from 0 to size-1; with the no-argument constructor
-			// size is 0, giving a range of 0 to -1.
-			jSlider0 = new JSlider(0,(int)size-1,0);
+			// Slider values are byte offsets from 0 to size-1; an empty file, or the no-argument
+			// constructor, gives the range 0 to 0.
+			jSlider0 = new JSlider(0,Math.max((int)size-1,0),0);
 			jSlider0.addChangeListener(new ChangeListener() {
 				public void stateChanged(ChangeEvent evt) {
 					jSlider0ChangeStateChanged(evt);

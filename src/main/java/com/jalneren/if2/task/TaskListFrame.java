@@ -183,12 +183,12 @@ public class TaskListFrame extends CVframe {
 
         // set device combo box to match
         String devName = tlp.getDevice(num);
-        // A camera with no stored device clears the selection (index -1).
+        // A camera with no stored device shows the first device, so OK always stores one.
         if (devName != null) {
             int i = dp.getPropertyIndex(devName);
             jCmbDevice.setSelectedIndex(i);
         } else {
-            jCmbDevice.setSelectedIndex(-1);
+            jCmbDevice.setSelectedIndex(0);
         }
 
     }

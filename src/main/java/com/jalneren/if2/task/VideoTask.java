@@ -160,13 +160,13 @@ public class VideoTask implements VideoInputEvtListener {
     }
 
     public void setPlayer(Player p) {
-        // The old player is detached from the input before being replaced.
-        videoInput.deleteObserver(player);
+        // The old player is detached from the input, if one is set up yet, before being replaced.
+        if (videoInput != null) videoInput.deleteObserver(player);
         player = p;
     }
 
     public void setThumbnail(Player p) {
-        videoInput.deleteObserver(thumbnail);
+        if (videoInput != null) videoInput.deleteObserver(thumbnail);
         thumbnail = p;
     }
 
@@ -216,8 +216,9 @@ public class VideoTask implements VideoInputEvtListener {
     public void terminate() {
         // A task never loaded has no input, so only the running flag is reset.
         if (videoInput!= null) {
-            // stop relays and disconnect device
+            // stop relays and recording and disconnect device
             setRelay(false);
+            setRecording(false);
             videoInput.setRunning(false);
             videoInput.disconnect();
         }
@@ -277,8 +278,10 @@ public class VideoTask implements VideoInputEvtListener {
                 return false;
             }
 
-        	// Any previous relay is detached before a new one is made on relay.port.
+        	// Any previous relay is detached and its server stopped before a new one is made on
+        	// relay.port.
         	videoInput.deleteReaderObserver(vir);
+            if (vir != null) vir.stopRelay(0);
             vir = null;
 
             int port = vtp.getPropertyInt("relay.port");
@@ -372,6 +375,7 @@ public class VideoTask implements VideoInputEvtListener {
 
 	public void inputStopped() {
 		player.setMessage("Input stopped");
+		if (event != null) event.taskStopped();
 	}
 
 	public void inputOK() {

@@ -30,7 +30,7 @@ public class VideoTaskProps extends PropsHandler {
 	
 	private String getUrlAuthority() {
 		String p = getProperty("port");
-		return urlScheme + props.getProperty("IPaddr") +
+		return urlScheme + getProperty("IPaddr") +
 				(p.length() > 0 ? ":" + p : "");
 	}
 	

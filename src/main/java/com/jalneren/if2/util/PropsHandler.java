@@ -26,8 +26,7 @@ public class PropsHandler {
 	
 	public boolean load() {
 		if ( loaded ) return true;
-		// The input stream is opened once and kept; after a reload it is reused at its current
-		// position, so a second load reads nothing new.
+		// The input stream is closed after each load, so a reload reads the file afresh.
 		if ( is==null ) {		
 			try {
 				is = new FileInputStream(this.filePath);
@@ -44,6 +43,9 @@ public class PropsHandler {
 		{
 			e.printStackTrace(System.out);
 			return false;
+		} finally {
+			try { is.close(); } catch (Exception e) {}
+			is = null;
 		}
 		// Only a successful load sets the flag, so a failed load can be retried.
 		loaded = true;

@@ -2,6 +2,7 @@ package com.jalneren.if2.util;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.lang.module.ModuleDescriptor;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -70,9 +71,8 @@ public class UpdateCheck {
 			if ( magic.compareTo("TTCV") != 0 ) {
 				return false;
 			}
-			// Version strings are compared as text, not numerically, so "0.10.0" sorts before
-			// "0.9.0".
-			if ( version.compareTo("0.9.0") > 0 ) {
+			// Versions are compared part by part as numbers, so "0.10.0" is after "0.9.0".
+			if ( ModuleDescriptor.Version.parse(version).compareTo(ModuleDescriptor.Version.parse("0.9.0")) > 0 ) {
 				return true;
 			}
     		

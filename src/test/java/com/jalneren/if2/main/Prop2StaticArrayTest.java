@@ -15,9 +15,9 @@ class Prop2StaticArrayTest {
 	void printsARowPerPropertyLine() throws Throwable {
 		Path file = Paths.get("com/jalneren/if2/device/AxisGeneric.properties");
 		Files.createDirectories(file.getParent());
-		Files.writeString(file, "# Axis\ntabImg=Image parameters\n\nimgRes = Resolution:\nimgFPS=Frame rate\n");
+		Files.writeString(file, "# Axis\ntabImg=Image parameters\n\nimgRes = Resolution:\nimgFPS=Frame rate\nfps=30\nimgNone\n");
 		String printed = out(() -> Prop2StaticArray.main(new String[0]));
 		assertEquals("{ \"tabImg\", \"Image parameters\" },\n{ \"imgRes\", \"Resolution:\" },\n"
-				+ "{ \"imgFPS\", \"Frame rate\" },\n", printed.replace("\r\n", "\n"));
+				+ "{ \"imgFPS\", \"Frame rate\" },\n{ \"fps\", \"30\" },\n{ \"imgNone\", \"\" },\n", printed.replace("\r\n", "\n"));
 	}
 }

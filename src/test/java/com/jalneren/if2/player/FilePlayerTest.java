@@ -102,6 +102,13 @@ class FilePlayerTest {
 	}
 
 	@Test
+	void anEmptyFileOpens() throws Exception {
+		File empty = new File("empty.mjpg");
+		empty.createNewFile();
+		onEdt(open(empty)::dispose);
+	}
+
+	@Test
 	void fileKeepsItsFpsAndAnEndInsideAFrameStopsIt() throws Exception {
 		File clip = new File("cut.mjpg");
 		long[] ends = record(clip, 10);

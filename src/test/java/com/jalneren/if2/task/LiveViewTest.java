@@ -178,6 +178,12 @@ class LiveViewTest {
 	void exitStopsEveryTaskAndLeavesNoThreadBehind() throws Exception {
 		VideoTask cam = TaskList.getInstance().getTask(1);
 		click(0, "relay on/off");
+		// a relay started again replaces the running one on its port
+		assertTrue(cam.setRelay(true));
+		click(0, "record on/off");
+		int[] handed = { 0 };
+		cam.videoInput.addReaderObserver((o, data) -> handed[0]++);
+		waitFor("a recorded frame", () -> handed[0] >= 2);
 		onEdt(() -> {
 			TaskList.getInstance().addTask();
 			TaskList.getInstance().tlf.dispatchEvent(new WindowEvent(TaskList.getInstance().tlf,
@@ -186,6 +192,8 @@ class LiveViewTest {
 		});
 		assertFalse(cam.isRunning());
 		assertThrows(IOException.class, () -> new Socket(InetAddress.getLoopbackAddress(), relayPort).close());
+		// the recording's last frames reach the file
+		assertTrue(Files.size(Paths.get("rec.mjpg")) > 0);
 		for (HttpServer s : new HttpServer[] { camera, otherCamera }) {
 			s.stop(0);
 			((ExecutorService) s.getExecutor()).shutdownNow();

@@ -36,7 +36,9 @@ class TaskListFrameTest {
 			combos.get(0).setSelectedIndex(2);
 			texts.get(0).setText(name);
 			texts.get(1).setText(desc);
-			combos.get(1).setSelectedIndex(device);
+			if (device >= 0) {
+				combos.get(1).setSelectedIndex(device);
+			}
 			button(tlf.getContentPane(), "OK").doClick();
 		});
 	}
@@ -47,10 +49,11 @@ class TaskListFrameTest {
 		MainFrame[] mf = new MainFrame[1];
 		onEdt(() -> mf[0] = MainFrame.getInstance());
 
-		add("Back Yard", "garden", 1);
+		// a new camera's device is the first one unless another is picked
+		add("Back Yard", "garden", -1);
 		String config = Files.readString(Paths.get("props/tasklist.config"));
 		assertTrue(config.contains("camera3.name=Back_Yard"), config);
-		assertTrue(config.contains("camera3.device=AxisGeneric"), config);
+		assertTrue(config.contains("camera3.device=GenericIPCam"), config);
 		assertEquals("Back_Yard", ((TitledBorder) mf[0].ip[2].getBorder()).getTitle());
 		assertTrue(all(mf[0].ip[2], JToolBar.class).get(0).isVisible());
 
@@ -58,6 +61,7 @@ class TaskListFrameTest {
 		TaskListProps edited = new TaskListProps("props/tasklist.config");
 		edited.load();
 		assertEquals("shed", edited.getDes(3));
+		assertEquals("AxisGeneric", edited.getDevice(3));
 
 		// an empty name deletes the camera, also for the next start
 		add("", "shed", 1);

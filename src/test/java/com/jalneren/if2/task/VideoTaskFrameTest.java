@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jalneren.if2.Scratch;
 import com.jalneren.if2.device.DeviceProps;
+import com.jalneren.if2.player.Player;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -70,7 +71,8 @@ class VideoTaskFrameTest {
 	 */
 	static VideoTask configure(String name, Object[] device, List<String> tabs) throws Exception {
 		VideoTask[] task = new VideoTask[1];
-		onEdt(() -> task[0] = new VideoTask(name, (String) device[0], "desc"));
+		// a player may be set, as VideoTask's main does, before the task is configured
+		onEdt(() -> (task[0] = new VideoTask(name, (String) device[0], "desc")).setPlayer(new Player()));
 		VideoTaskFrame vtf = window(VideoTaskFrame.class);
 		onEdt(() -> {
 			((JTextComponent) field(vtf, "jTxtIP")).setText("127.0.0.1");
