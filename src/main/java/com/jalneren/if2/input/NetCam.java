@@ -24,7 +24,7 @@ import java.util.Observable;
 public class NetCam extends VideoInput
 {
 	private static final long serialVersionUID = 1L;
-	public static final int CONNNECT_TIMEOUT = 5;
+	public static final int CONNECT_TIMEOUT = 5;
 	public static final int READ_TIMEOUT = 10;
 	private boolean useMJPEG=true;
 
@@ -69,7 +69,7 @@ public class NetCam extends VideoInput
 		    huc.setDoInput(true);
 		    huc.setDoOutput(false);
 		    huc.setUseCaches(false);
-		    huc.setConnectTimeout(CONNNECT_TIMEOUT*1000);
+		    huc.setConnectTimeout(CONNECT_TIMEOUT*1000);
 		    huc.setReadTimeout(READ_TIMEOUT*1000);
 		    huc.setRequestProperty ( "Accept", "text/html, image/png, image/jpeg, image/gif, text/plain,*; q=.2, */*; q=.2" );
 		    huc.connect();

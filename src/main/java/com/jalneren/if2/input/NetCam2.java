@@ -24,7 +24,7 @@ import java.util.Observable;
 public class NetCam2 extends VideoInput
 {
 	private static final long serialVersionUID = 1L;
-	public static final int CONNNECT_TIMEOUT = 5;
+	public static final int CONNECT_TIMEOUT = 5;
 	public static final int READ_TIMEOUT = 10;
 	public static final int HEADER_MIN_SIZE = 128;
 
@@ -66,9 +66,9 @@ public class NetCam2 extends VideoInput
 			huc.setDoInput(true);
 			huc.setDoOutput(false);
 			huc.setUseCaches(false);
-			huc.setConnectTimeout(CONNNECT_TIMEOUT*1000);
+			huc.setConnectTimeout(CONNECT_TIMEOUT*1000);
 			huc.setReadTimeout(READ_TIMEOUT*1000);
-			System.out.format("Connecting (user=%s)... (timeout = %ds)%n",user,CONNNECT_TIMEOUT);
+			System.out.format("Connecting (user=%s)... (timeout = %ds)%n",user,CONNECT_TIMEOUT);
 			if(user!=null && !user.isEmpty()){	
 				Authenticator.setDefault(new HttpAuthenticator(user,pwd));
 			}

@@ -81,8 +81,8 @@ public class VideoFile1 extends NetCam2{
 		return isPause;
 	}
 	
-	public void setPause(boolean he){
-		this.isPause=he;
+	public void setPause(boolean pause){
+		this.isPause=pause;
 	}
 	
 	// moves to the given position and returns the position after the next JPEG end marker (FF D9)

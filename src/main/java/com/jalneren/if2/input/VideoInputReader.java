@@ -12,7 +12,7 @@ import java.util.Observable;
 public class VideoInputReader extends Filter implements Runnable
 {
 	private static final long serialVersionUID = 1L;
-	public static final int CONNNECT_TIMEOUT = 5;
+	public static final int CONNECT_TIMEOUT = 5;
 	public static final int READ_TIMEOUT = 10;
 
 	public String url= "http://192.168.2.10/axis-cgi/mjpg/video.cgi?resolution=320x240&compression=50&color=1&fps=30";
@@ -49,7 +49,7 @@ public class VideoInputReader extends Filter implements Runnable
 			huc.setDoInput(true);
 			huc.setDoOutput(false);
 			huc.setUseCaches(false);
-			huc.setConnectTimeout(CONNNECT_TIMEOUT*1000);
+			huc.setConnectTimeout(CONNECT_TIMEOUT*1000);
 			huc.setReadTimeout(READ_TIMEOUT*1000);
 			huc.setRequestProperty ( "Accept", "text/html, image/png, image/jpeg, image/gif, text/plain,*; q=.2, */*; q=.2" );
 			huc.connect();

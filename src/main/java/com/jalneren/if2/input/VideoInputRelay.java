@@ -29,7 +29,7 @@ public class VideoInputRelay extends Filter {
 	public VideoInputRelay(int port,String path) throws IOException {
 		this.addr = new InetSocketAddress(port);
 		this.server=HttpServer.create(this.addr, 0);
-		this.server.createContext(path.startsWith("/")?path:'/'+path, new MyHandler());
+		this.server.createContext(path.startsWith("/")?path:'/'+path, new RelayHandler());
 		this.server.start();	
 		System.out.println("Server is listening on port "+String.valueOf(port));
 	}
@@ -79,14 +79,14 @@ public class VideoInputRelay extends Filter {
 		System.out.println("Server is listening on port 8080");
 	}
 
-	class MyHandler implements HttpHandler {
-		public void handle(HttpExchange arg0) throws IOException {
-			if (arg0.getRequestMethod().equalsIgnoreCase("GET")){
-				arg0.getResponseHeaders().set("Content-Type", 
+	class RelayHandler implements HttpHandler {
+		public void handle(HttpExchange exchange) throws IOException {
+			if (exchange.getRequestMethod().equalsIgnoreCase("GET")){
+				exchange.getResponseHeaders().set("Content-Type", 
 						"multipart/x-mixed-replace; boundary=--myboundary");
-				arg0.sendResponseHeaders(200, 0);
+				exchange.sendResponseHeaders(200, 0);
 				synchronized (VideoInputRelay.this) {
-					responses.add(arg0.getResponseBody());
+					responses.add(exchange.getResponseBody());
 				}
 			}
 				

@@ -127,7 +127,7 @@ public class VideoFilePlayerFrame
 		this.setSize(340, 280);
 	}
 
-	private JLabel getJLabel0() {
+	private JLabel getJLblFps() {
 		if (jLblFps == null) {
 			jLblFps = new JLabel();
 			jLblFps.setText("fps:");
@@ -146,7 +146,7 @@ public class VideoFilePlayerFrame
 			((JSpinner.DefaultEditor)jSpin.getEditor()).getTextField().setEditable(false);
 			jSpin.addChangeListener(new ChangeListener() {
 				public void stateChanged(ChangeEvent evt) {
-					jSpinner0ChangeStateChanged(evt);
+					jSpinChangeStateChanged(evt);
 				}
 			});
 		}
@@ -391,7 +391,7 @@ public class VideoFilePlayerFrame
 			jToolBar0.add(getJBtnPause());
 			jToolBar0.add(getJBtnStop());
 			jToolBar0.addSeparator();
-			jToolBar0.add(getJLabel0());
+			jToolBar0.add(getJLblFps());
 			jToolBar0.add(getJSpin());
 			jToolBar0.addSeparator();
 			jToolBar0.add(getJSlider0());
@@ -522,7 +522,7 @@ public class VideoFilePlayerFrame
 		 }
 	}
 	
-	private void jSpinner0ChangeStateChanged(ChangeEvent evt) {
+	private void jSpinChangeStateChanged(ChangeEvent evt) {
 		// The spinner model limits the rate to 1..100 fps.
 		vf.setFps(((Number)jSpin.getValue()).intValue());
 	}

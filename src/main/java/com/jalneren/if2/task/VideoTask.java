@@ -48,7 +48,7 @@ public class VideoTask implements VideoInputEvtListener {
     String deviceName;
     String deviceDesc;
 
-    boolean cr = false;
+    boolean connected = false;
 
     public VideoTask(String name, String device, String desc) {
         taskName = name;
@@ -190,13 +190,13 @@ public class VideoTask implements VideoInputEvtListener {
             public Void doInBackground() {
                 // connect() runs off the event thread so the UI stays responsive; done() then runs
                 // on it.
-                cr = videoInput.connect();
+                connected = videoInput.connect();
                 return null;
                }
 
             @Override
             public void done() {
-                if (cr) {
+                if (connected) {
                     // The reader thread starts only after a successful connect; isRunning is set
                     // here, not in play().
                     new Thread(videoInput, "video input").start();

@@ -43,7 +43,7 @@ import net.miginfocom.swing.MigLayout;
  */
 public class VideoTaskFrame extends CVframe {
 	private static final long serialVersionUID = 1L;
-	private JLabel RelayPortNumber;
+	private JLabel jLblRelayPortNo;
     private JButton jBtnCancel;
     private JButton jBtnOk;
     private JButton jBtnRecBrowse;
@@ -127,7 +127,7 @@ public class VideoTaskFrame extends CVframe {
         jCmbRecSensor = new JComboBox<>();
         jPnlRelay = new JPanel();
         jPnlRelayServerParam = new JPanel();
-        RelayPortNumber = new JLabel();
+        jLblRelayPortNo = new JLabel();
         jTxtRelayPortNo = new JTextField();
         jChkRelayEnable = new JCheckBox();
         jLblRelayOutputFrom = new JLabel();
@@ -276,7 +276,7 @@ public class VideoTaskFrame extends CVframe {
         
         jPnlRelayServerParam.setBorder(BorderFactory.createTitledBorder(VideoTaskIntl.getString("taskRelay")));
 
-        RelayPortNumber.setText(VideoTaskIntl.getString("relayPort"));
+        jLblRelayPortNo.setText(VideoTaskIntl.getString("relayPort"));
 
         // The relay port is a plain text field, unlike the connection port. It has no number
         // formatter and is stored as text.
@@ -298,7 +298,7 @@ public class VideoTaskFrame extends CVframe {
                 .addContainerGap()
                 .addGroup(jPnlRelayServerParamLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(jPnlRelayServerParamLayout.createSequentialGroup()
-                        .addComponent(RelayPortNumber)
+                        .addComponent(jLblRelayPortNo)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(jTxtRelayPortNo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addComponent(jChkRelayEnable)
@@ -315,7 +315,7 @@ public class VideoTaskFrame extends CVframe {
                 .addComponent(jChkRelayEnable)
                 .addGap(18, 18, 18)
                 .addGroup(jPnlRelayServerParamLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(RelayPortNumber)
+                    .addComponent(jLblRelayPortNo)
                     .addComponent(jTxtRelayPortNo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(18, 18, 18)
                 .addGroup(jPnlRelayServerParamLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)

@@ -14,7 +14,7 @@ public class UpdateCheck {
 	 * Timeouts are in seconds and multiplied by 1000 before use, e.g. 5 gives a 5000 ms connect
 	 * timeout.
 	 */
-	public static final int CONNNECT_TIMEOUT = 5;
+	public static final int CONNECT_TIMEOUT = 5;
 	public static final int READ_TIMEOUT = 10;
 	
 	final String url = "http://updates.example/index.php?plugin=attach&refer=CamVista&openfile=update.txt";
@@ -42,7 +42,7 @@ public class UpdateCheck {
             huc.setUseCaches(false);
 		    
     		// set timeout
-    		huc.setConnectTimeout(CONNNECT_TIMEOUT * 1000);
+    		huc.setConnectTimeout(CONNECT_TIMEOUT * 1000);
     		huc.setReadTimeout(READ_TIMEOUT * 1000);
     		
             // Connect.
