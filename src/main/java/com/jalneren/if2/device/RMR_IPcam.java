@@ -126,7 +126,7 @@ public class RMR_IPcam extends Device {
       public void desolate() {
 
          // Fixed path; only the query part can be configured.
-         vtp.setProperty("urlPath", "/" );
+         vtp.setProperty("urlPath", urlPath );
          // optional and appended also after the standard parameters
          vtp.setProperty("urlParam", urlParam+'&'+jTxtImgPath.getText());
          // Raw user text kept apart so populate can show it without the fixed prefix.

@@ -121,7 +121,7 @@ public class RelayCam extends Device {
 
          // The field holds the camera name; the path becomes '/' plus that name, e.g. "cam1" gives
          // "/cam1".
-         vtp.setProperty("urlPath", '/'+jTxtImgPath.getText() );
+         vtp.setProperty("urlPath", urlPath+jTxtImgPath.getText() );
 
       }
 

@@ -202,8 +202,7 @@ public class AboutBox extends CVframe {
         if (jLabel0 == null) {
             jLabel0 = new JLabel();
             jLabel0.setBackground(new Color(178, 178, 178));
-            // Style 3 is bold plus italic.
-            jLabel0.setFont(new java.awt.Font("Trebuchet MS", 3, 22));
+            jLabel0.setFont(new java.awt.Font("Trebuchet MS", java.awt.Font.BOLD | java.awt.Font.ITALIC, 22));
             jLabel0.setText(" " + IFconfig.appName);
             jLabel0.setBorder(new LineBorder(Color.black, 1, false));
         }

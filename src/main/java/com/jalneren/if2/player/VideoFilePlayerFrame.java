@@ -374,7 +374,7 @@ public class VideoFilePlayerFrame
 									"Video Filename",
 									TitledBorder.LEADING,
 									TitledBorder.DEFAULT_JUSTIFICATION,
-									new Font("Dialog", 1, 12),
+									new Font("Dialog", Font.BOLD, 12),
 									new Color(51, 51, 51)));
 			jPnlImage.add(getJToolBar0(), BorderLayout.SOUTH);
 

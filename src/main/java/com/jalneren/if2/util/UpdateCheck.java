@@ -1,5 +1,7 @@
 package com.jalneren.if2.util;
 
+import com.jalneren.if2.main.IFconfig;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.lang.module.ModuleDescriptor;
@@ -72,14 +74,14 @@ public class UpdateCheck {
 				return false;
 			}
 			// Versions are compared part by part as numbers, so "0.10.0" is after "0.9.0".
-			if ( ModuleDescriptor.Version.parse(version).compareTo(ModuleDescriptor.Version.parse("0.9.0")) > 0 ) {
+			if ( ModuleDescriptor.Version.parse(version).compareTo(ModuleDescriptor.Version.parse(IFconfig.version)) > 0 ) {
 				return true;
 			}
     		
 			try {
-				// The build number 839 is compared against the remote one; with an equal version,
+				// The app revision is compared against the remote build; with an equal version,
 				// only a higher build means an update.
-				int currentBuild = Integer.parseInt("839");
+				int currentBuild = Integer.parseInt(IFconfig.revision);
 				int newBuild = Integer.parseInt(buildStr);
 			
 				if ( newBuild > currentBuild ) {
