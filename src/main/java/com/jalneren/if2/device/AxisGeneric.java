@@ -178,8 +178,8 @@ public class AxisGeneric extends GenericIPCam{
 	     */
 	    public void desolate(){
 		    vtp.setProperty("img.resolution", String.valueOf(jCmbRes.getSelectedIndex()));
-		    vtp.setProperty("img.compression", ((Integer)jSpnComp.getValue()).toString());
-		    vtp.setProperty("img.fps", ((Integer)jSpnFPS.getValue()).toString());
+		    vtp.setProperty("img.compression", jSpnComp.getValue().toString());
+		    vtp.setProperty("img.fps", jSpnFPS.getValue().toString());
 		    vtp.setProperty("img.mode", String.valueOf(jCmbMode.getSelectedIndex()));
 		    vtp.setProperty("urlPath", AxisGeneric.urlPath);
 		    vtp.setProperty("urlParam", getUrlParam());
@@ -193,8 +193,8 @@ public class AxisGeneric extends GenericIPCam{
 			// within the combo sizes (0-2), or setSelectedIndex throws.
 			this.vtp = vtp2;
 		    jCmbRes.setSelectedIndex(vtp.getPropertyInt("img.resolution"));
-		    jSpnComp.setValue(new Integer(vtp.getPropertyInt("img.compression")));
-		    jSpnFPS.setValue(new Integer(vtp.getPropertyInt("img.fps")));
+		    jSpnComp.setValue(vtp.getPropertyInt("img.compression"));
+		    jSpnFPS.setValue(vtp.getPropertyInt("img.fps"));
 		    jCmbMode.setSelectedIndex(vtp.getPropertyInt("img.mode"));
 		}
 
@@ -206,17 +206,15 @@ public class AxisGeneric extends GenericIPCam{
 	     * NullPointerException.
 	     */
 	    public String getUrlParam(){
-	    	String str;
 	    	String sComp = vtp.getProperty("img.compression");
 			String sFPS = vtp.getProperty("img.fps");
-	    	str = new StringBuffer().append("resolution=")
+	    	return new StringBuffer().append("resolution=")
 		    	.append(jCmbRes.getSelectedItem().toString())
 		    	.append("&compression=")
 		    	.append(sComp.compareTo("-1")==0?"":sComp)
 		    	.append("&fps=")
 		    	.append(sFPS.compareTo("0")==0?"":sFPS)
 		    	.toString();
-			return str;
 	    }
     }
 

@@ -40,7 +40,7 @@ public class DeviceProps extends PropsHandler{
 			propCount = 0;
 			while (e.hasMoreElements()) {
 				String key = (String) e.nextElement();
-				String value = (String)props.getProperty(key);
+				String value = props.getProperty(key);
 				names.append(key).append('&');
 				values.append(value).append('&');
 				propCount++;
@@ -115,7 +115,7 @@ public class DeviceProps extends PropsHandler{
 
 	public String getProperty(String key){
 		// Reloads the file on every call, so it reflects changes on disk, at the cost of file I/O.
-		return (super.load())?(String)props.getProperty(key):null;
+		return (super.load())?props.getProperty(key):null;
 	}
 
 	/**

@@ -170,7 +170,7 @@ public class PanasonicGeneric extends GenericIPCam {
          // same list order.
          vtp.setProperty("img.resolution", String.valueOf(jCmbRes.getSelectedIndex()));
          vtp.setProperty("img.quality", String.valueOf(jCmbQuality.getSelectedIndex()));
-         vtp.setProperty("img.fps", ((Integer) jSpnFPS.getValue()).toString());
+         vtp.setProperty("img.fps", jSpnFPS.getValue().toString());
          vtp.setProperty("img.mode", String.valueOf(jCmbMode.getSelectedIndex()));
          vtp.setProperty("urlPath", urlPath);
          // Built from the displayed text, e.g. "Resolution=320x240&Quality=Standard"; with the
@@ -185,7 +185,7 @@ public class PanasonicGeneric extends GenericIPCam {
          // The stored indices must fall within each combo's range, or setSelectedIndex throws.
          jCmbRes.setSelectedIndex(vtp.getPropertyInt("img.resolution"));
          jCmbQuality.setSelectedIndex(vtp.getPropertyInt("img.quality"));
-         jSpnFPS.setValue(new Integer(vtp.getPropertyInt("img.fps")));
+         jSpnFPS.setValue(vtp.getPropertyInt("img.fps"));
          jCmbMode.setSelectedIndex(vtp.getPropertyInt("img.mode"));
 
       }

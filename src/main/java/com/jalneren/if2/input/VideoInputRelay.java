@@ -31,7 +31,7 @@ public class VideoInputRelay extends Filter {
 		this.server=HttpServer.create(this.addr, 0);
 		this.server.createContext(path.startsWith("/")?path:'/'+path, new RelayHandler());
 		this.server.start();	
-		System.out.println("Server is listening on port "+String.valueOf(port));
+		System.out.println("Server is listening on port "+port);
 	}
 	public void stopRelay(int delay){
 		this.server.stop(delay);

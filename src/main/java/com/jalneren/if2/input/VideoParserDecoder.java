@@ -93,7 +93,7 @@ public class VideoParserDecoder extends Filter {
 		int len = buffer.length;
 		int i = start;
 		for (i = start; i < len; i++) {
-			if (buffer[i] == (byte) 0x0a) {
+			if (buffer[i] == 0x0a) {
 				return new String(buffer, start, i - start);
 			}
 		}
@@ -115,7 +115,7 @@ public class VideoParserDecoder extends Filter {
 
 		while (start < len) {
 			int i;
-			for (i = start; i < len && buffer[i] != (byte) 0x0a; i++) {
+			for (i = start; i < len && buffer[i] != 0x0a; i++) {
 			}
 			if (i >= len) {
 				break;
@@ -145,7 +145,7 @@ public class VideoParserDecoder extends Filter {
 					mpl *= 10;
 				}
 				// Capped at the buffer length so the decoder never gets a range past the array.
-				size = (int) Math.min(value, (long) len);
+				size = (int) Math.min(value, len);
 			}
 			start = i + 1;
 		}

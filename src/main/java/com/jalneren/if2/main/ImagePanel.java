@@ -40,7 +40,7 @@ public class ImagePanel extends JPanel  implements
 		super();
 		this.index = index;
 		// Panels are zero based but shown to the user from 1, so index 0 reads "camera 1".
-		this.title = MainFrameIntl.getString("camNum") + ' ' + String.valueOf(index+1);
+		this.title = MainFrameIntl.getString("camNum") + ' ' + (index+1);
 		initComponents();
 	}
 

@@ -88,9 +88,8 @@ public class MainFrame extends CVframe {
 		// The panels must exist before enableCams runs, because it is handed this frame to tie the
 		// cameras to them.
 		for (int i = 0; i < ip.length; i++) {
-			ImagePanel _ip = new ImagePanel(i);
-			ip[i] = _ip;
-			add(_ip);
+			ip[i] = new ImagePanel(i);
+			add(ip[i]);
 		}
 		// 各画像パネルに関連づけられるカメラを、task[]に登録
 		TaskList.getInstance().enableCams(this);

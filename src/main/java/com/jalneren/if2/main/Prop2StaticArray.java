@@ -32,11 +32,11 @@ public class Prop2StaticArray {
         // punctuation join words. Keys and values containing spaces therefore come out as one
         // token, which is why they are trimmed below.
         // Digits, '-' and '.' are made ordinary first, so they join words and are not read as numbers.
-        in.ordinaryChars((int)'-', (int)'9');
-        in.wordChars((int)' ', (int)'_'); //英数字と'_'、そして' '(半角スペース)を単語に含む
+        in.ordinaryChars('-', '9');
+        in.wordChars(' ', '_'); //英数字と'_'、そして' '(半角スペース)を単語に含む
         in.commentChar('#'); //'#'が出てきたら、行末までをコメントとする
         // Setting '=' after wordChars overrides the range, so "key=value" splits into two tokens.
-        in.whitespaceChars((int)'=', (int)'='); //'='を空白とみなす
+        in.whitespaceChars('=', '='); //'='を空白とみなす
         in.eolIsSignificant(true); //空行を読み飛ばさない
 
         try {

@@ -14,7 +14,7 @@ public class MonitorComponent extends Player {
 		super();
 
 		this.setFont(new Font("San-Serif", Font.BOLD, 12));
-		this.str_title = "camera-" + String.valueOf(cameraNumber);
+		this.str_title = "camera-" + cameraNumber;
 
 	}
 

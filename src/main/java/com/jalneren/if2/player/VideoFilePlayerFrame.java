@@ -406,9 +406,7 @@ public class VideoFilePlayerFrame
 	private static void installLnF( ) {
 	  
 		try  {
-			String pref = PREFERRED_LOOK_AND_FEEL;
-
-			String laf = pref;
+			String laf = PREFERRED_LOOK_AND_FEEL;
 
 			if (laf==null) {
 				laf = UIManager.getCrossPlatformLookAndFeelClassName( );
