@@ -13,7 +13,7 @@ public class MonitorComponent extends Player {
 	public MonitorComponent(int cameraNumber) {
 		super();
 
-		this.setFont(new Font("San-Serif", Font.BOLD, 12));
+		this.setFont(new Font("SansSerif", Font.BOLD, 12));
 		this.str_title = "camera-" + cameraNumber;
 
 	}

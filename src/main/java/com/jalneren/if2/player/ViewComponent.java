@@ -12,7 +12,7 @@ public class ViewComponent extends Player
 	public ViewComponent(int cameraNumber) {
 		super();
 		
-		this.setFont(new Font("San-Serif", Font.BOLD, 10));
+		this.setFont(new Font("SansSerif", Font.BOLD, 10));
 		this.str_title = "camera-"+cameraNumber;
 		
 	}
